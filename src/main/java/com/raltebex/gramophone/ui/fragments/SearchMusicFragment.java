@@ -358,7 +358,7 @@ public class SearchMusicFragment extends Fragment {
         setHasOptionsMenu(false);
         // The host activity is captured once here and used for toasts, Glide and analytics for the
         // rest of the fragment's life.
-        mActivity = (AppCompatActivity) getLifecycleActivity();
+        mActivity = (AppCompatActivity) getActivity();
         mAdapter = new HomeAdapter();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -769,7 +769,7 @@ public class SearchMusicFragment extends Fragment {
             }
             // The favorite state is looked up and its icon set, but the button is hidden just
             // below, so the icon is never visible.
-            int id = MusicUtil.isFavorite(getLifecycleActivity(), getCurrentSong(position)) ?
+            int id = MusicUtil.isFavorite(getActivity(), getCurrentSong(position)) ?
                     R.drawable.ic_favorite_white_24dp : R.drawable.ic_favorite_border_white_24dp;
             holder.favorite.setImageResource(id);
 
@@ -788,7 +788,7 @@ public class SearchMusicFragment extends Fragment {
         }
 
         private void toggleFavoriteAt(int position, View view) {
-            MusicUtil.toggleFavorite(getLifecycleActivity(), getCurrentSong(position));
+            MusicUtil.toggleFavorite(getActivity(), getCurrentSong(position));
         }
 
         private void downloadItemAt(int position, View view) {

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads' RewardItem (the ad service is not served here).
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for NewPipe Extractor (its sites cannot be reached here): a catalogue of streams that
+ * the caller fills, standing for the site, under the library's names.
+ */
+package org.schabi.newpipe.extractor.linkhandler;
+
+public class SearchQueryHandlerFactory {
+    public SearchQueryHandler fromQuery(String query) {
+        return new SearchQueryHandler(query);
+    }
+}
