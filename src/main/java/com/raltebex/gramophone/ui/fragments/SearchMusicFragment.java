@@ -539,8 +539,7 @@ public class SearchMusicFragment extends Fragment {
                         // song_id must be non-null.
                         bean.id = response.body().data.songs.get(i).song_id.hashCode();
                         bean.setTitle(response.body().data.songs.get(i).song_name);
-                        // The album name is stored as the artist for this source.
-                        bean.setArtistName(response.body().data.songs.get(i).album_name);
+                        bean.setArtistName(response.body().data.songs.get(i).artist_name);
                         bean.setDownloadUrl(response.body().data.songs.get(i).listen_file);
                         bean.setListenUrl(response.body().data.songs.get(i).listen_file);
                         bean.setImage(response.body().data.songs.get(i).album_logo);
