@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +20,12 @@ import com.raltebex.gramophone.ads.AppConfig;
 import com.raltebex.gramophone.ads.DeviceUtil;
 import com.raltebex.gramophone.ads.IPConfig;
 import com.raltebex.gramophone.ads.WelcomeActivity;
+import com.raltebex.gramophone.helper.MusicPlayerRemote;
+import com.raltebex.gramophone.model.SearchMusicBean;
+import com.raltebex.gramophone.service.MusicService;
+import com.raltebex.gramophone.ui.fragments.SearchMusicFragment;
+import com.raltebex.gramophone.util.MusicUtil;
+import com.raltebex.gramophone.util.PlaylistsUtil;
 import com.raltebex.gramophone.ui.activities.MainActivity;
 
 import org.junit.After;
@@ -26,6 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
 import org.schabi.newpipe.extractor.ServiceList;
 import org.schabi.newpipe.extractor.stream.AudioStream;
@@ -36,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -45,7 +59,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchMusicTest {
+public class MainActivityTest {
     private static final String[] URLS = {NetworkManager.JAMENDO_URL, NetworkManager.XIAMI_URL,
             NetworkManager.IP_CONFIG_URL, NetworkManager.APP_CONFIG_URL};
 
@@ -62,6 +76,9 @@ public class SearchMusicTest {
         DeviceUtil.setIpinfo(new IPConfig());
         ServiceList.YouTube.clearStreams();
         ServiceList.SoundCloud.clearStreams();
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
     }
 
     @After
@@ -217,6 +234,115 @@ public class SearchMusicTest {
         server.takeRequest();
         server.takeRequest();
         assertEquals("again", server.takeRequest().getRequestUrl().queryParameter("search"));
-        assertNull(server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS));
+        assertNull(server.takeRequest(10, TimeUnit.MILLISECONDS));
+    }
+
+    private View row(int position) {
+        return ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(position);
+    }
+
+    private static void media(String... urls) {
+        for (String url : urls) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    @Test
+    public void tappingARowPlaysTheQueueFromThatRow() throws Exception {
+        media("http://a/0", "http://a/2", "http://a/4");
+        server.enqueue(new MockResponse().setBody(jamendo("A", "x", "B", "x", "C", "x")));
+        search("abc", "jm");
+        row(1).performClick();
+        assertEquals("Playing...", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B", MusicPlayerRemote.musicService.getCurrentSong().title);
+        assertTrue(MusicPlayerRemote.musicService.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("C", MusicPlayerRemote.musicService.getCurrentSong().title);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> streamsOfRow(int position) {
+        SearchMusicFragment fragment = (SearchMusicFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        try {
+            java.lang.reflect.Field beans = SearchMusicFragment.class.getDeclaredField("mSearchMusicBeans");
+            beans.setAccessible(true);
+            SearchMusicBean bean = ((List<SearchMusicBean>) beans.get(fragment)).get(position);
+            List<String> urls = new ArrayList<>();
+            for (int i = 0; bean.ytlist != null && i < bean.ytlist.size(); i++) {
+                urls.add(bean.ytlist.get(i).url);
+            }
+            return urls;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void streamRowsLookTheirStreamsUpPadThemAndPlayTheFirst() throws Exception {
+        media("http://yt/a", "http://sc/a");
+        ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/1", "One", "u", 60, null),
+                Collections.singletonList(new AudioStream("http://yt/a")));
+        ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/2", "Two", "u", 60, null),
+                Arrays.asList(new AudioStream("http://yt/a"), new AudioStream("http://yt/b")));
+        ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/3", "None", "u", 60, null), Collections.emptyList());
+        search("o", "yt");
+        row(0).performClick();
+        waitFor(() -> MusicPlayerRemote.musicService.isPlaying());
+        assertEquals("http://yt/a", MusicPlayerRemote.musicService.getCurrentSong().data);
+        assertEquals(Arrays.asList("http://yt/a", "http://yt/a", "http://yt/a"), streamsOfRow(0));
+        row(1).performClick();
+        waitFor(() -> !streamsOfRow(1).isEmpty());
+        assertEquals(Arrays.asList("http://yt/a", "http://yt/b", "http://yt/b"), streamsOfRow(1));
+
+        row(2).performClick();
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        ServiceList.YouTube.clearStreams();
+        row(0).performClick();
+        waitFor(() -> "Play failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        ServiceList.SoundCloud.addStream(new StreamInfoItem("http://sc/1", "Cloud", "u", 60, null),
+                Collections.singletonList(new AudioStream("http://sc/a")));
+        search("cloud", "sc");
+        row(0).performClick();
+        waitFor(() -> "http://sc/a".equals(MusicPlayerRemote.musicService.getCurrentSong().data));
+    }
+
+    @Test
+    public void addToANewPlaylistThatOutlivesARestartAndToggleAFavourite() throws Exception {
+        server.enqueue(new MockResponse().setBody(jamendo("A", "x", "B", "x")));
+        search("ab", "jm");
+        row(0).findViewById(R.id.add_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog list = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, list.getListView().getCount());
+        shadowOf(list.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog name = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((FrameLayout) name.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Road");
+        name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        activity = null;
+        server.enqueue(new MockResponse().setBody(jamendo("A", "x", "B", "x")));
+        search("ab", "jm");
+        row(1).findViewById(R.id.add_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Road", list.getListView().getItemAtPosition(1));
+        shadowOf(list.getListView()).performItemClick(1);
+        assertEquals(Arrays.asList("A", "B"), titles(PlaylistsUtil.getPlaylistSongs(activity, "Road")));
+
+        row(0).findViewById(R.id.favorite).performClick();
+        assertEquals(Collections.singletonList("A"), titles(PlaylistsUtil.getPlaylistSongs(activity, MusicUtil.FAVORITES)));
+        row(0).findViewById(R.id.favorite).performClick();
+        assertEquals(Collections.emptyList(), titles(PlaylistsUtil.getPlaylistSongs(activity, MusicUtil.FAVORITES)));
+    }
+
+    private static List<String> titles(List<com.raltebex.gramophone.model.Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (com.raltebex.gramophone.model.Song song : songs) {
+            titles.add(song.title);
+        }
+        return titles;
     }
 }
