@@ -26,10 +26,9 @@ public class PlaylistsUtil {
     }
 
     public static List<Song> getPlaylistSongs(Context context, String playlistName) {
-        List<Song> songs = new Gson().fromJson(getPreferences(context).getString(playlistName, "[]"),
+        return new Gson().fromJson(getPreferences(context).getString(playlistName, "[]"),
                 new TypeToken<List<Song>>() {
                 }.getType());
-        return songs;
     }
 
     private static void savePlaylist(Context context, String playlistName, List<Song> songs) {

@@ -2,14 +2,11 @@ package com.raltebex.gramophone.ui.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.raltebex.gramophone.R;
 import com.raltebex.gramophone.ads.DeviceUtil;
@@ -28,20 +25,11 @@ public class MainActivity extends AbsMusicServiceActivity {
         mQuery = findViewById(R.id.query);
         mEngine = findViewById(R.id.engine);
         findViewById(R.id.search).setOnClickListener(this::search);
-        mQuery.setOnEditorActionListener(this::onEditorAction);
 
         GooglePlayHelper.initBannerAD(findViewById(android.R.id.content));
         if (!TextUtils.isEmpty(DeviceUtil.getAppConfig().getUpdateLink())) {
             GooglePlayHelper.showUpdateDialog(this);
         }
-    }
-
-    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-            return false;
-        }
-        search(view);
-        return true;
     }
 
     /**
