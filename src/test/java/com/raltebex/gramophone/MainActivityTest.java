@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.raltebex.gramophone.ads.AppConfig;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
@@ -280,7 +282,7 @@ public class MainActivityTest {
 
     @Test
     public void streamRowsLookTheirStreamsUpPadThemAndPlayTheFirst() throws Exception {
-        media("http://yt/a", "http://sc/a");
+        media("http://yt/a", "http://yt/b", "http://sc/a");
         ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/1", "One", "u", 60, null),
                 Collections.singletonList(new AudioStream("http://yt/a")));
         ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/2", "Two", "u", 60, null),
@@ -306,6 +308,20 @@ public class MainActivityTest {
         search("cloud", "sc");
         row(0).performClick();
         waitFor(() -> "http://sc/a".equals(MusicPlayerRemote.musicService.getCurrentSong().data));
+
+        // The lookup completes after the view was recreated and its new search cleared the list.
+        ServiceList.YouTube.addStream(new StreamInfoItem("http://yt/2", "Two", "u", 60, null),
+                Collections.singletonList(new AudioStream("http://yt/b")));
+        search("two", "yt");
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        row(0).performClick();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        tasks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://yt/b", MusicPlayerRemote.musicService.getCurrentSong().data);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.raltebex.gramophone.ui.activities.MainActivity;
 import com.raltebex.gramophone.ui.activities.base.AbsMusicServiceActivity;
 
 public class SplashActivity extends AbsMusicServiceActivity {
+    private final Handler mHandler = new Handler();
 
     /**
      * finish keeps the splash screen out of the back stack.
@@ -34,13 +35,15 @@ public class SplashActivity extends AbsMusicServiceActivity {
         setContentView(R.layout.activity_splash);
 
         initGoogleAd();
-        // Navigation happens after a fixed 4000 ms, whether or not ad initialization has finished.
-        new Handler().postDelayed(this::openMainActivity, 4000);
+        // Navigation happens after a fixed 4000 ms, whether or not ad initialization has finished,
+        // unless the screen is destroyed first.
+        mHandler.postDelayed(this::openMainActivity, 4000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

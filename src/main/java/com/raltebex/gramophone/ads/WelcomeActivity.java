@@ -21,6 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class WelcomeActivity extends AbsMusicServiceActivity {
+    private final Handler mHandler = new Handler();
 
     /**
      * Extras from the launching intent are forwarded to MainActivity, so anything passed to this
@@ -119,8 +120,15 @@ public class WelcomeActivity extends AbsMusicServiceActivity {
         requestAppConfig();
         requestRecommend();
 
-        // The fixed 4000 ms delay does not wait for any of the requests above.
-        new Handler().postDelayed(this::openMainActivity, 4000);
+        // The fixed 4000 ms delay does not wait for any of the requests above. Leaving the screen
+        // first cancels it.
+        mHandler.postDelayed(this::openMainActivity, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

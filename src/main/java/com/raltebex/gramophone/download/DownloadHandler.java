@@ -24,13 +24,12 @@ import java.util.List;
  */
 public class DownloadHandler {
     /**
-     * Every failure while building or enqueuing the request is caught and only printed, so the
-     * user still sees the "Downloading..." toast.
+     * "Downloading..." shows only once the request is enqueued. A failure while building or
+     * enqueuing it is printed and shown as "Download failed".
      */
     public static void downloadMusic(Activity activity,Song song) {
         DownloadManager downloadManager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         try {
-            Toast.makeText(App.getInstance(),"Downloading...",Toast.LENGTH_SHORT).show();
             GooglePlayHelper.showRateDialog(activity);
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
             // song.data is used as the download URI, so it must hold a URL that DownloadManager
@@ -43,8 +42,10 @@ public class DownloadHandler {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.allowScanningByMediaScanner();
             downloadManager.enqueue(request);
+            Toast.makeText(App.getInstance(),"Downloading...",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(App.getInstance(),"Download failed",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -202,7 +202,8 @@ public class SearchMusicFragment extends Fragment {
 
     private void playSoundcloudMusic(int position) {
         List<Song> playList = new ArrayList<>();
-        MusicManager.getInstance().getAudiosSound(mSearchMusicBeans.get(position).getListenUrl(), new YTGetAudios.onAudiosListener() {
+        SearchMusicBean bean = mSearchMusicBeans.get(position);
+        MusicManager.getInstance().getAudiosSound(bean.getListenUrl(), new YTGetAudios.onAudiosListener() {
             @Override
             public void onError() {
                 Toast.makeText(mActivity, "Play failed", Toast.LENGTH_SHORT).show();
@@ -227,7 +228,6 @@ public class SearchMusicFragment extends Fragment {
                         list2.add(list.get(0));
                         list2.add(list.get(0));
                     }
-                    SearchMusicBean bean = mSearchMusicBeans.get(position);
                     bean.setDownloadUrl(list2.get(0).url);
                     bean.ytlist = list2;
                     Song song = new Song(bean.id, bean.getTitle(), 100, 100, bean.getDuration(),
@@ -250,7 +250,8 @@ public class SearchMusicFragment extends Fragment {
 
     private void playYoutubeMusic(int position) {
         List<Song> playList = new ArrayList<>();
-        MusicManager.getInstance().getAudiosYT(mSearchMusicBeans.get(position).getListenUrl(), new YTGetAudios.onAudiosListener() {
+        SearchMusicBean bean = mSearchMusicBeans.get(position);
+        MusicManager.getInstance().getAudiosYT(bean.getListenUrl(), new YTGetAudios.onAudiosListener() {
             @Override
             public void onError() {
                 Toast.makeText(mActivity, "Play failed", Toast.LENGTH_SHORT).show();
@@ -274,10 +275,8 @@ public class SearchMusicFragment extends Fragment {
                         list2.add(list.get(0));
                         list2.add(list.get(0));
                     }
-                    // Runs when the lookup completes, so position indexes whatever
-                    // mSearchMusicBeans holds at that moment. The bean is updated in place, so
-                    // later taps and downloads see the resolved URL and stream list.
-                    SearchMusicBean bean = mSearchMusicBeans.get(position);
+                    // The tapped bean is updated in place, so later taps and downloads see the
+                    // resolved URL and stream list, even if a new search has cleared the list.
                     bean.setDownloadUrl(list2.get(0).url);
                     bean.ytlist = list2;
                     Song song = new Song(bean.id, bean.getTitle(), 100, 100, bean.getDuration(),
