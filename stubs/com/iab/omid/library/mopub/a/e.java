@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 
 public class e {
-    public d_2 a(Handler handler, Context context, a settings, c listener) {
-        return new d_2(handler, context, settings, listener);
+    public d a(Handler handler, Context context, a settings, c listener) {
+        return new d(handler, context, settings, listener);
     }
 }

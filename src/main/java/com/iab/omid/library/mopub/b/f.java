@@ -7,20 +7,20 @@ import com.iab.omid.library.mopub.walking.TreeWalker;
 
 public class f implements com.iab.omid.library.mopub.a.c, b.a {
 
-    private static f a_4;
+    private static f instance;
 
-    private final com.iab.omid.library.mopub.a.e c;
-    private final com.iab.omid.library.mopub.a.b d;
+    private final com.iab.omid.library.mopub.a.e handlerFactory;
+    private final com.iab.omid.library.mopub.a.b settingsProvider;
 
-    private com.iab.omid.library.mopub.a.d_2 e;
+    private com.iab.omid.library.mopub.a.d volumeObserver;
 
-    private a f;
+    private a adSessionRegistry;
 
-    private float b_3 = 0;
+    private float volume = 0;
 
     public f(com.iab.omid.library.mopub.a.e handlerFactory, com.iab.omid.library.mopub.a.b settingsProvider) {
-        this.c = handlerFactory;
-        this.d = settingsProvider;
+        this.handlerFactory = handlerFactory;
+        this.settingsProvider = settingsProvider;
     }
 
     /**
@@ -28,36 +28,36 @@ public class f implements com.iab.omid.library.mopub.a.c, b.a {
      * every later call returns that same object.
      */
     public static f a() {
-        if (a_4 == null) {
+        if (instance == null) {
             com.iab.omid.library.mopub.a.b settingsProvider = new com.iab.omid.library.mopub.a.b();
             com.iab.omid.library.mopub.a.e handlerFactory = new com.iab.omid.library.mopub.a.e();
-            a_4 = new f(handlerFactory, settingsProvider);
+            instance = new f(handlerFactory, settingsProvider);
         }
 
-        return a_4;
+        return instance;
     }
 
-    private a e() {
-        if (f == null) {
-            f = a.a();
+    private a getAdSessionRegistry() {
+        if (adSessionRegistry == null) {
+            adSessionRegistry = a.a();
         }
 
-        return f;
+        return adSessionRegistry;
     }
 
     @Override
     public void a(float volume) {
         // Stored before the loop so d() reports the latest volume even when there are no sessions
         // to notify.
-        this.b_3 = volume;
-        for (com.iab.omid.library.mopub.adsession.a session : e().c()) {
+        this.volume = volume;
+        for (com.iab.omid.library.mopub.adsession.a session : getAdSessionRegistry().c()) {
             session.getAdSessionStatePublisher().a(volume);
         }
     }
 
     public void a(Context context) {
-        com.iab.omid.library.mopub.a.a systemSettings = d.a();
-        e = c.a(new Handler(), context, systemSettings, this);
+        com.iab.omid.library.mopub.a.a systemSettings = settingsProvider.a();
+        volumeObserver = handlerFactory.a(new Handler(), context, systemSettings, this);
     }
 
     @Override
@@ -77,19 +77,19 @@ public class f implements com.iab.omid.library.mopub.a.c, b.a {
             TreeWalker.getInstance().a();
         }
 
-        // e is only assigned in a(Context), so that must run before b() or c().
-        e.a();
+        // volumeObserver is only assigned in a(Context), so that must run before b() or c().
+        volumeObserver.a();
     }
 
     public void c() {
         TreeWalker.getInstance().b();
         b.a().c();
 
-        e.b();
+        volumeObserver.b();
     }
 
     public float d() {
-        return b_3;
+        return volume;
     }
 
 }

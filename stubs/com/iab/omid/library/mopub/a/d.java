@@ -11,14 +11,14 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.provider.Settings;
 
-public class d_2 extends ContentObserver {
+public class d extends ContentObserver {
     private final Context context;
     private final AudioManager audioManager;
     private final a settings;
     private final c listener;
     private float volume;
 
-    public d_2(Handler handler, Context context, a settings, c listener) {
+    public d(Handler handler, Context context, a settings, c listener) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
