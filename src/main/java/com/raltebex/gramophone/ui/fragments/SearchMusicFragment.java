@@ -80,7 +80,7 @@ public class SearchMusicFragment extends Fragment {
     private AppCompatActivity mActivity;
 
     private void retrySearch(View view) {
-        searchMusic1(mStrQuery);
+        searchMusic(mStrQuery);
     }
 
     /**
@@ -91,22 +91,22 @@ public class SearchMusicFragment extends Fragment {
      */
     private boolean filterKeyword() {
         final Iterator<SearchMusicBean> iterator = mSearchMusicBeans.iterator();
-        String[] str = {"brunomars", "rycooder", "kwesiarthur", "johnsykes-shredz"};
+        String[] blockedNames = {"brunomars", "rycooder", "kwesiarthur", "johnsykes-shredz"};
         if (!TextUtils.isEmpty(DeviceUtil.getAppConfig().getKeywordFilter())) {
             // Because the config string is split on "-", a configured entry can never contain a
             // hyphen itself. An empty or missing filter leaves only the built-in names.
             String[] strKeyword = DeviceUtil.getAppConfig().getKeywordFilter().split("-");
             if (strKeyword != null && strKeyword.length > 0) {
-                String[] strings = new String[str.length + strKeyword.length];
-                System.arraycopy(str, 0, strings, 0, str.length);
-                System.arraycopy(strKeyword, 0, strings, str.length, strKeyword.length);
-                str = strings;
+                String[] strings = new String[blockedNames.length + strKeyword.length];
+                System.arraycopy(blockedNames, 0, strings, 0, blockedNames.length);
+                System.arraycopy(strKeyword, 0, strings, blockedNames.length, strKeyword.length);
+                blockedNames = strings;
             }
         }
-        String[] slt2 = {"fuck", "sex", "ass", "moron", "idiot", "punk", "bitch"};
+        String[] blockedWords = {"fuck", "sex", "ass", "moron", "idiot", "punk", "bitch"};
         while (iterator.hasNext()) {
             SearchMusicBean next = iterator.next();
-            if (isContainsKeyword(next.title, str) || isContainsKeyword(next.artistName, str) || isContainsKeyword(next.title, slt2)) {
+            if (isContainsKeyword(next.title, blockedNames) || isContainsKeyword(next.artistName, blockedNames) || isContainsKeyword(next.title, blockedWords)) {
                 iterator.remove();
             }
         }
@@ -213,23 +213,23 @@ public class SearchMusicFragment extends Fragment {
             public void onSuccess(List<YTAudioBean> list) {
                 if (list != null && list.size() > 0) {
                     // Pad the stream list to at least three entries
-                    ArrayList<YTAudioBean> list2 = new ArrayList<>();
+                    ArrayList<YTAudioBean> ytAudioBeans = new ArrayList<>();
                     // Pads the stream list to exactly three entries when fewer come back: one
                     // stream [a] becomes [a, a, a], and two streams [a, b] become [a, b, b]. Three
                     // or more are kept as they are. Entry 0 becomes the playback URL.
                     if (list.size() >= 3) {
-                        list2.addAll(list);
+                        ytAudioBeans.addAll(list);
                     } else if (list.size() == 2) {
-                        list2.add(list.get(0));
-                        list2.add(list.get(1));
-                        list2.add(list.get(1));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(1));
+                        ytAudioBeans.add(list.get(1));
                     } else if (list.size() == 1) {
-                        list2.add(list.get(0));
-                        list2.add(list.get(0));
-                        list2.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
                     }
-                    bean.setDownloadUrl(list2.get(0).url);
-                    bean.ytlist = list2;
+                    bean.setDownloadUrl(ytAudioBeans.get(0).url);
+                    bean.ytlist = ytAudioBeans;
                     Song song = new Song(bean.id, bean.getTitle(), 100, 100, bean.getDuration(),
                             bean.downloadUrl, 100L, 100, bean.getArtistName(), 100, "");
                     song.isLocalSong = Boolean.FALSE;
@@ -261,24 +261,24 @@ public class SearchMusicFragment extends Fragment {
             public void onSuccess(List<YTAudioBean> list) {
                 if (list != null && list.size() > 0) {
                     // Pad the stream list to at least three entries
-                    ArrayList<YTAudioBean> list2 = new ArrayList<>();
+                    ArrayList<YTAudioBean> ytAudioBeans = new ArrayList<>();
                     // Same padding as for SoundCloud: [a] becomes [a, a, a], [a, b] becomes [a, b,
                     // b], and entry 0 becomes the URL that is played.
                     if (list.size() >= 3) {
-                        list2.addAll(list);
+                        ytAudioBeans.addAll(list);
                     } else if (list.size() == 2) {
-                        list2.add(list.get(0));
-                        list2.add(list.get(1));
-                        list2.add(list.get(1));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(1));
+                        ytAudioBeans.add(list.get(1));
                     } else if (list.size() == 1) {
-                        list2.add(list.get(0));
-                        list2.add(list.get(0));
-                        list2.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
+                        ytAudioBeans.add(list.get(0));
                     }
                     // The tapped bean is updated in place, so later taps and downloads see the
                     // resolved URL and stream list, even if a new search has cleared the list.
-                    bean.setDownloadUrl(list2.get(0).url);
-                    bean.ytlist = list2;
+                    bean.setDownloadUrl(ytAudioBeans.get(0).url);
+                    bean.ytlist = ytAudioBeans;
                     Song song = new Song(bean.id, bean.getTitle(), 100, 100, bean.getDuration(),
                             bean.downloadUrl, 100L, 100, bean.getArtistName(), 100, "");
                     song.isLocalSong = Boolean.FALSE;
@@ -297,14 +297,14 @@ public class SearchMusicFragment extends Fragment {
         });
     }
 
-    private void searchMusic1(String str) {
+    private void searchMusic(String query) {
         // Old results are cleared and the adapter notified before the new request, so no stale
         // rows stay visible while waiting.
         if (mSearchMusicBeans != null) mSearchMusicBeans.clear();
-        // str must be non-null. An empty string still runs the search but keeps the previous
+        // query must be non-null. An empty string still runs the search but keeps the previous
         // mStrQuery, so a later retry repeats the last non-empty query.
-        if (!str.equals("")) {
-            mStrQuery = str;
+        if (!query.equals("")) {
+            mStrQuery = query;
         }
         mWarningMessage.setVisibility(View.GONE);
         mCircularProgressBar.setIndeterminate(true);
@@ -319,11 +319,11 @@ public class SearchMusicFragment extends Fragment {
             // engine value not listed below sends no request and leaves the progress bar spinning.
             switch (mStrEngine) {
                 case "sc":
-                    MusicManager.getInstance().searchSound(str, new SoundCallback());
+                    MusicManager.getInstance().searchSound(query, new SoundCallback());
                     FirebaseUtil.sendFirebaseEvent(mActivity, "Sound");
                     break;
                 case "yt":
-                    MusicManager.getInstance().searchYT(str, new YTCallback());
+                    MusicManager.getInstance().searchYT(query, new YTCallback());
                     FirebaseUtil.sendFirebaseEvent(mActivity, "TY");
                     break;
                 case "xm":
@@ -334,19 +334,19 @@ public class SearchMusicFragment extends Fragment {
                         mCircularProgressBar.setIndeterminate(false);
                         showWarningMessage("No results found.", false);
                     } else {
-                        NetworkManager.getXmMusic(IApiService.class).getXmMusic(str).enqueue(new XmCallback());
+                        NetworkManager.getXmMusic(IApiService.class).getXmMusic(query).enqueue(new XmCallback());
                         FirebaseUtil.sendFirebaseEvent(mActivity, "xm");
                     }
                     break;
                 case "jm":
                     NetworkManager.getJamendoRetrofit(IApiService.class).getJamendoMusic(DeviceUtil.getAppConfig().getJamendoID(),
-                            50, str, 0).enqueue(new JamendoCallback());
+                            50, query, 0).enqueue(new JamendoCallback());
                     FirebaseUtil.sendFirebaseEvent(mActivity, "Jamendo");
                     break;
             }
         } else {
             NetworkManager.getJamendoRetrofit(IApiService.class).getJamendoMusic(DeviceUtil.getAppConfig().getJamendoID(),
-                    50, str, 0).enqueue(new JamendoCallback());
+                    50, query, 0).enqueue(new JamendoCallback());
             FirebaseUtil.sendFirebaseEvent(mActivity, "Jamendo");
         }
     }
@@ -374,7 +374,7 @@ public class SearchMusicFragment extends Fragment {
         initView(rootView);
         // The search runs every time the view is created, so recreating the view sends a fresh
         // request and clears earlier results.
-        searchMusic1(mStrQuery);
+        searchMusic(mStrQuery);
         return rootView;
     }
 
@@ -390,13 +390,13 @@ public class SearchMusicFragment extends Fragment {
     }
 
     /**
-     * The message only triggers retrySearch when isClickAabled is true. Network errors pass true,
+     * The message only triggers retrySearch when isClickable is true. Network errors pass true,
      * and "No results" passes false.
      */
-    public void showWarningMessage(String message, boolean isClickAabled) {
+    public void showWarningMessage(String message, boolean isClickable) {
         mRecyclerView.setVisibility(View.GONE);
         mWarningMessage.setText(message);
-        mWarningMessage.setClickable(isClickAabled);
+        mWarningMessage.setClickable(isClickable);
         mWarningMessage.setVisibility(View.VISIBLE);
     }
 
