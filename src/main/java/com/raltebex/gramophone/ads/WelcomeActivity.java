@@ -12,8 +12,6 @@ import com.raltebex.gramophone.R;
 import com.raltebex.gramophone.ui.activities.MainActivity;
 import com.raltebex.gramophone.ui.activities.base.AbsMusicServiceActivity;
 
-import java.util.Objects;
-
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
@@ -31,9 +29,7 @@ public class WelcomeActivity extends AbsMusicServiceActivity {
         Intent intent=  new Intent(this, MainActivity.class);
 
         if (getIntent().getExtras() != null) {
-            Bundle extras = getIntent().getExtras();
-            Objects.requireNonNull(extras);
-            intent.putExtras((Bundle) extras);
+            intent.putExtras(getIntent().getExtras());
         }
         
         startActivity(intent);

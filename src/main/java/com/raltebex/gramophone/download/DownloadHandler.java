@@ -31,7 +31,6 @@ public class DownloadHandler {
         DownloadManager downloadManager = (DownloadManager) App.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         try {
             GooglePlayHelper.showRateDialog(activity);
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
             // song.data is used as the download URI, so it must hold a URL that DownloadManager
             // can fetch.
             Uri uri = Uri.parse(song.data);
