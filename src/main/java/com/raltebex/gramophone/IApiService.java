@@ -47,13 +47,13 @@ public interface IApiService {
      * Callers page with limit and offset; format, type and order stay fixed.
      */
     @GET("tracks?format=json&type=single+albumtrack&include=lyrics&audiodlformat=mp32&order=relevance")
-    Call<ResultBean> getJamendoMusic(@Query("client_id") String query, @Query("limit") int limit,@Query("search") String search, @Query("offset") int offset);
+    Call<ResultBean> getJamendoMusic(@Query("client_id") String clientId, @Query("limit") int limit,@Query("search") String search, @Query("offset") int offset);
 
     /**
      * Page size is fixed at 25, so offset steps in 25s: 0, 25, 50.
      */
     @GET("tracks?format=json&include=lyrics&limit=25&type=single+albumtrack")
-    Call<JamendoModel> getJamendoMusicGenres(@Query("client_id") String query, @Query("tags") String search, @Query("offset") int offset);
+    Call<JamendoModel> getJamendoMusicGenres(@Query("client_id") String clientId, @Query("tags") String tags, @Query("offset") int offset);
 
     /**
      * A null value for any of these leaves that parameter out of the request.
@@ -79,6 +79,6 @@ public interface IApiService {
 
     @FormUrlEncoded
     @POST("api/search.php")
-    Call<String> getMyMp3Music(@Query("callback") String callback,@Field("q") String query, @Field("page") String limit);
+    Call<String> getMyMp3Music(@Query("callback") String callback,@Field("q") String query, @Field("page") String page);
 
 }
